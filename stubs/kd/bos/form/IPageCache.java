@@ -1,0 +1,9 @@
+// Stand-in of the host form platform: text values kept for one open page.
+package kd.bos.form;
+
+public interface IPageCache {
+
+    String get(String key);
+
+    void put(String key, String value);
+}

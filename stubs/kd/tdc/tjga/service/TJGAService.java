@@ -1,0 +1,28 @@
+// Replacement of tdc/tjga's remote ITJGAService: answers queryTjgaRecordByEmployeeId from the TJGA
+// records that the host loads into it.
+package kd.tdc.tjga.service;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TJGAService {
+
+    private final Map<Object, String> judgements = new HashMap<>();
+
+    public void addRecord(Long empJobRelId, String resoluteResJudge) {
+        judgements.put(empJobRelId, resoluteResJudge);
+    }
+
+    public Map<String, Object> queryTjgaRecordByEmployeeId(Long employeeId, List<Map<String, Object>> params) {
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Map<String, Object> param : params) {
+            Object empJobRelId = param.get("empjobrelid");
+            if (judgements.containsKey(empJobRelId)) {
+                data.add(Map.of("empjobrelid", empJobRelId, "resoluteResJudge", judgements.get(empJobRelId)));
+            }
+        }
+        return Map.of("isSuccess", true, "data", data);
+    }
+}
