@@ -51,7 +51,7 @@ public class SucpDataProcessingEmbedList extends HRCoreBaseList {
             } else if ("2999-12-31".equals(HRDateTimeUtils.format(endDate, "yyyy-MM-dd"))) {
                 // 截止日期为最大日期时显示“至今”
                 dateStr = ResManager.loadKDString("{0} 至今", "DateProcessingEmbedList_1", "hrmp-hrpi-formplugin",
-                    new Object[]{HRDateTimeUtils.format(startDate, fmt)});
+                    new Object[]{startDate == null ? "-" : HRDateTimeUtils.format(startDate, fmt)});
             } else {
                 // An ordinary closed period, such as 2019-01-15 to 2020-06-30, shows as "2019-01 至
                 // 2020-06".

@@ -19,9 +19,9 @@ class SucpDataProcessingEmbedListTest {
 
     @Test
     void periodShowsYearsForProjectExperienceElseYearMonths() {
-        String[] rows = {"2019-01-15,2020-06-30,,p,s,j", "2020-07-01,2999-12-31,,p,s,j", ",2021-05-31,,p,s,j", "2021-06-01,,,p,s,j"};
-        assertEquals(List.of("2019 至 2020", "2020 至今", "- 至 2021", "2021 至 -"), column("hrpi_empproexp_sucp", "enddate", rows));
-        assertEquals(List.of("2019-01 至 2020-06", "2020-07 至今", "- 至 2021-05", "2021-06 至 -"), column("hrpi_other", "enddate", rows));
+        String[] rows = {"2019-01-15,2020-06-30,,p,s,j", "2020-07-01,2999-12-31,,p,s,j", ",2021-05-31,,p,s,j", ",2999-12-31,,p,s,j", "2021-06-01,,,p,s,j"};
+        assertEquals(List.of("2019 至 2020", "2020 至今", "- 至 2021", "- 至今", "2021 至 -"), column("hrpi_empproexp_sucp", "enddate", rows));
+        assertEquals(List.of("2019-01 至 2020-06", "2020-07 至今", "- 至 2021-05", "- 至今", "2021-06 至 -"), column("hrpi_other", "enddate", rows));
     }
 
     @Test
