@@ -94,7 +94,7 @@ public class PluginHostExample {
             row.set("joblevel.name", fields[4]);
             row.set("jobgrade.name", fields[5]);
             rows.add(row);
-            employeeService.addEmpJobRel(employeeId, id, date(fields[2]), fields[6].isEmpty() ? null : Long.valueOf(fields[6]));
+            employeeService.addEmpJobRel(employeeId, id, row.getDate("startdate"), fields[6].isEmpty() ? null : Long.valueOf(fields[6]));
             if (!fields[7].isEmpty()) {
                 tjgaService.addRecord(id, fields[7]);
             }
