@@ -20,7 +20,9 @@ public class TJGAService {
         for (Map<String, Object> param : params) {
             Object empJobRelId = param.get("empjobrelid");
             if (judgements.containsKey(empJobRelId)) {
-                data.add(Map.of("empjobrelid", empJobRelId, "resoluteResJudge", judgements.get(empJobRelId)));
+                Map<String, Object> record = new HashMap<>(Map.of("empjobrelid", empJobRelId));
+                record.put("resoluteResJudge", judgements.get(empJobRelId));
+                data.add(record);
             }
         }
         return Map.of("isSuccess", true, "data", data);

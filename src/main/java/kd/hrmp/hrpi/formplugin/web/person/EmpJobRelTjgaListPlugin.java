@@ -267,10 +267,11 @@ public class EmpJobRelTjgaListPlugin extends HRDataBaseList {
                     allResultMapList.addAll(queryTjgaRecordByEmployeeId(employeeId, params));
                 }
             }
+            // Results without a judgement are skipped.
             // Keys are the returned empjobrelid values and values are their resoluteResJudge; on a
             // duplicate id the first result wins, so two entries for relation 5 keep the earlier
             // one's text.
-            return (Map)allResultMapList.stream().collect(Collectors.toMap(k -> k.get("empjobrelid"), v -> v.get("resoluteResJudge"), (k1, k2) -> k1));
+            return (Map)allResultMapList.stream().filter(v -> v.get("resoluteResJudge") != null).collect(Collectors.toMap(k -> k.get("empjobrelid"), v -> v.get("resoluteResJudge"), (k1, k2) -> k1));
         }
     }
 

@@ -22,6 +22,7 @@ import kd.bos.form.events.SetFilterEvent;
 import kd.bos.list.ListShowParameter;
 import kd.bos.orm.query.QFilter;
 import kd.hr.hbp.business.servicehelper.HRMServiceHelper;
+import kd.tdc.tjga.service.TJGAService;
 
 class PersonPluginsTest {
 
@@ -51,6 +52,12 @@ class PersonPluginsTest {
         assertEquals("1 至今 1 1|0 2199-01-01 0 0|0 - 1 1", columns(loadPage(list, loadJobRels(JOB_RELS))));
         assertEquals(Map.of(1L, "pass"),
                 SerializationUtils.deSerializeFromBase64(list.getView().getPageCache().get("tjga_result")));
+        DynamicObjectCollection rows = loadJobRels(JOB_RELS);
+        TJGAService noJudgement = new TJGAService();
+        noJudgement.addRecord(1L, null);
+        HRMServiceHelper.register("tjga", "ITJGAService", noJudgement);
+        list = open(new EmpJobRelTjgaListPlugin(), new ListShowParameter());
+        assertEquals("0 至今 1 1|0 2199-01-01 0 0|0 - 1 1", columns(loadPage(list, rows)));
     }
 
     @Test
