@@ -171,7 +171,7 @@ public class EmpJobRelTjgaListPlugin extends HRDataBaseList {
             Map<Long,String> map = queryTjgaResult(employeeIdSet, empJobRelMap);
             // 数据组合
             for (int i = 0; i < superList.size(); i++) {
-                DynamicObject dynamicObject = (DynamicObject) superList.get(i);
+                DynamicObject dynamicObject = superList.get(i);
                 Long id = dynamicObject.getLong("id");
                 // Rows are matched by their own id against the empjobrelid values returned by the
                 // service; a null or empty judgement leaves databytjga at "0".
@@ -188,7 +188,7 @@ public class EmpJobRelTjgaListPlugin extends HRDataBaseList {
                     dynamicObject.set("existsgrade", "0");
                 }
                 // 结束日期晚于2199-01-01时展示为至今
-                Date enddate = ((DynamicObject) superList.get(i)).getDate("enddate");
+                Date enddate = dynamicObject.getDate("enddate");
                 // A null end date keeps the registered default "-" in enddatetxt.
                 if (enddate != null) {
                     // 处理时分秒
