@@ -96,12 +96,12 @@ public class EmpJobRelTjgaListPlugin extends HRDataBaseList {
                 // The primary key is looked up in the same map that the provider matched against
                 // each row's id field.
                 Long primaryKeyValue = (Long) currentSelectedRowInfo.getPrimaryKeyValue();
-                Map<Long,String> map = (Map<Long,String>)SerializationUtils.deSerializeFromBase64(tjga_result);
+                Map<Long,String> tjgaResultMap = (Map<Long,String>)SerializationUtils.deSerializeFromBase64(tjga_result);
                 // A selected row without a non-empty result opens nothing.
-                if (HRStringUtils.isNotEmpty(map.get(primaryKeyValue))) {
+                if (HRStringUtils.isNotEmpty(tjgaResultMap.get(primaryKeyValue))) {
                     // 弹出页面，展示结果
                     Map<String, Object> contentMap = new HashMap<>();
-                    contentMap.put("content", map.get(primaryKeyValue));
+                    contentMap.put("content", tjgaResultMap.get(primaryKeyValue));
                     // No action name is passed, so commShowForm registers no close callback and
                     // the modal's closing is not handled here.
                     this.commShowForm("hrpi_showtjgajudgeresult", contentMap, this,
@@ -168,14 +168,14 @@ public class EmpJobRelTjgaListPlugin extends HRDataBaseList {
             }
 
             // 查询TJGA异动产生的任职对应的判定结果
-            Map<Long,String> map = queryTjgaResult(employeeIdSet, empJobRelMap);
+            Map<Long,String> tjgaResultMap = queryTjgaResult(employeeIdSet, empJobRelMap);
             // 数据组合
             for (int i = 0; i < superList.size(); i++) {
                 DynamicObject dynamicObject = superList.get(i);
                 Long id = dynamicObject.getLong("id");
                 // Rows are matched by their own id against the empjobrelid values returned by the
                 // service; a null or empty judgement leaves databytjga at "0".
-                String resoluteresjudge = map.get(id);
+                String resoluteresjudge = tjgaResultMap.get(id);
                 if (HRStringUtils.isNotEmpty(resoluteresjudge)) {
                     dynamicObject.set("databytjga", "1");
                 }
@@ -212,10 +212,10 @@ public class EmpJobRelTjgaListPlugin extends HRDataBaseList {
                     }
                 }
             }
-            if (HRMapUtils.isNotEmpty(map)) {
+            if (HRMapUtils.isNotEmpty(tjgaResultMap)) {
                 // The map is serialized to Base64 so that the click handler can restore it from
                 // the string-valued page cache; an empty map is not written.
-                pageCache.put("tjga_result", SerializationUtils.serializeToBase64(map));
+                pageCache.put("tjga_result", SerializationUtils.serializeToBase64(tjgaResultMap));
             }
             return superList;
         }
@@ -234,12 +234,12 @@ public class EmpJobRelTjgaListPlugin extends HRDataBaseList {
             // One remote call is made per employee; employees that are missing from data or have
             // no records are skipped.
             for (Long employeeId : employeeIdSet) {
-                List<Map<String, Object>> empJobRelByEmpIdMap = data.get(employeeId);
-                if (HRCollUtil.isNotEmpty(empJobRelByEmpIdMap)) {
+                List<Map<String, Object>> empJobRelList = data.get(employeeId);
+                if (HRCollUtil.isNotEmpty(empJobRelList)) {
                     // A record qualifies only if the first chgInfos entry with chgmode "0" has a
                     // chgaction_id equal to TJGA_CHG_ACTION_ID; later matching entries are not
                     // examined, and an id of another type fails the equals check.
-                    List<Map<String, Object>> empJobDataByTjga = empJobRelByEmpIdMap.stream().filter(map -> {
+                    List<Map<String, Object>> empJobDataByTjga = empJobRelList.stream().filter(map -> {
                         ArrayList<HashMap<String, Object>> chgInfos = (ArrayList<HashMap<String, Object>>)map.get("chgInfos");
                         if (HRCollUtil.isNotEmpty(chgInfos)) {
                             Optional<HashMap<String, Object>> addChgMode = chgInfos.stream().filter(p -> "0".equals(p.get("chgmode"))).findFirst();
@@ -282,7 +282,7 @@ public class EmpJobRelTjgaListPlugin extends HRDataBaseList {
      */
     public List<Map<String, Object>> queryTjgaRecordByEmployeeId(Long employeeId, List<Map<String, Object>> params) {
         // Starts as an empty list, so every failure path returns an empty list rather than null.
-        List<Map<String, Object>> map = new ArrayList<>();
+        List<Map<String, Object>> dataList = new ArrayList<>();
         Map<String, Object> result = null;
         try {
             result = (Map<String, Object>) HRMServiceHelper.invokeBizService(
@@ -294,9 +294,9 @@ public class EmpJobRelTjgaListPlugin extends HRDataBaseList {
         logger.info("queryTjgaRecordByEmployeeId-->employeeId:{},result:{}", employeeId, result);
         // Only a response whose isSuccess is true contributes its data list.
         if (result != null && (boolean)result.get("isSuccess")) {
-            map = (List<Map<String, Object>>)result.get("data");
+            dataList = (List<Map<String, Object>>)result.get("data");
         }
-        return map;
+        return dataList;
     }
     /**
      * 打开页面封装
